@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * 历史记录列表
+ */
+public final class HistoryScreen extends HistoryListView {
+  public HistoryScreen(String title, DictCanvas navigator) {
+    super(title, navigator);
+    recordStoreName = "mark1113";
+    loadRecords();
+  }
+
+  public final void add(int offset, String text, int length, int mode) {
+    for (int i = 0; i < items.size(); i++) {
+      WordEntry e = (WordEntry) items.elementAt(i);
+      if ( e.offset == offset && e.length == length && e.extra == mode) {
+        return;
+      }
+    }
+    if (items.size() == items.capacity()) {
+      items.removeElementAt(0);
+      items.addElement(new WordEntry(text, offset, length, mode));
+      selected = items.size() - 1;
+      saveRecords(0);
+    } else {
+      items.addElement(new WordEntry(text, offset, length, mode));
+      selected = items.size() - 1;
+      saveRecords(selected);
+    }
+    firstVisible = selected - visibleRows + 1;
+    if (firstVisible < 0) {
+      firstVisible = 0;
+    }
+  }
+}

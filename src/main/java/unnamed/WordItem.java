@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class WordItem {
+
+    public WordItem() {
+    }
+
+    public String getWord() {
+        return "";
+    }
+}
