@@ -251,7 +251,7 @@ public final class DictScreen extends DictCanvas {
                this.bookmarkForm.flags = this.cnDictIndex;
             }
          } else {
-            this.bookmarkForm.resetSelection();
+            this.bookmarkForm.reset();
             this.bookmarkForm.flags = super.current;
          }
 
@@ -267,7 +267,7 @@ public final class DictScreen extends DictCanvas {
                this.historyForm.flags = this.cnDictIndex;
             }
          } else {
-            this.historyForm.resetSelection();
+            this.historyForm.reset();
             this.historyForm.flags = super.current;
          }
 
@@ -275,9 +275,9 @@ public final class DictScreen extends DictCanvas {
          super.dict.getDisplay().setCurrent(this);
       } else if(command == this.deleteCommand) {
          if(super.current == this.bookmarkIndex) {
-            this.bookmarkForm.deleteSelected();
+            this.bookmarkForm.removeSelected();
          } else if(super.current == this.historyIndex) {
-            this.historyForm.deleteSelected();
+            this.historyForm.removeSelected();
          }
       } else if(command == this.addBookmarkCommand) {
          this.addToBookmarks(this.detailForm.displayMode, this.detailForm.word, this.detailForm.position, this.detailForm.count);
@@ -317,11 +317,11 @@ public final class DictScreen extends DictCanvas {
    }
 
    private void addToHistory(int mode, String word, int position, int count) {
-      this.historyForm.addEntry(mode, word, position, count);
+      this.historyForm.add(mode, word, position, count);
    }
 
    private void addToBookmarks(int mode, String word, int position, int count) {
-      this.bookmarkForm.addEntry(mode, word, position, count);
+      this.bookmarkForm.add(mode, word, position, count);
       if(mode == 0) {
          this.bookmarkForm.flags = this.enDictIndex;
       } else {

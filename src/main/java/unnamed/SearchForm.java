@@ -8,7 +8,7 @@ public final class SearchForm extends TextPane {
    public final void search(String word) {
       if(super.source != null) {
          WordEntry entry = new WordEntry(word);
-         super.source.lookup(entry);
+         super.source.find(entry);
       }
    }
 }

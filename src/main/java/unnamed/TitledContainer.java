@@ -91,7 +91,7 @@ public class TitledContainer {
 		}
 	}
 	
-	public boolean handlePress(int key) {
+	public boolean handleFire(int key) {
 		return false;
 	}
 	
