@@ -62,6 +62,9 @@ public final class WordIndex {
         if (findInPage(entry.getWord().toLowerCase())) {
             return true;
         };
+        if (blockNo < keys.length - 1 && ((String) words.lastElement()).compareTo(entry.getWord().toLowerCase()) < 0) {
+            loadIndexBlock(blockNo + 1); //在两块之间，取下一块的首词
+        }
         if (blockNo >= keys.length - 1) {
            if (((String) words.lastElement()).compareTo(entry.getWord().toLowerCase()) < 0) {
                cursor = lastIndex; //最后一页最后一行

@@ -61,6 +61,14 @@ final class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
     }
 
+    /** The display changes screens on the emulator's event thread: waits a while for this one. */
+    static Displayable waitFor(Displayable expected) throws InterruptedException {
+        for (int i = 0; i < 50 && current() != expected; i++) {
+            Thread.sleep(100);
+        }
+        return current();
+    }
+
     /** Presses the keys in turn; digits as the number keys, the rest as key codes. */
     static void press(int... keys) {
         for (int key : keys) {
