@@ -724,7 +724,7 @@ public final class WordIndex {
     }
 
     public final void seek(int blockNo, int i) {
-        if (this.blockNo != blockNo) {
+        if (this.blockNo != blockNo || words.size() == 0) { //新建的索引还没有装入块
             this.loadIndexBlock(blockNo);
             this.blockNo = blockNo;
         }

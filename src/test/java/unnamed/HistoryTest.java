@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class HistoryTest {
+    private static DictScreen screen;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        screen = Phone.start();
+        Phone.press(Phone.FIRE);
+    }
+
+    static String word(HistoryListView list, int fromEnd) {
+        return ((WordEntry) list.items.elementAt(list.items.size() - 1 - fromEnd)).word;
+    }
+
+    private static List rows(HistoryListView list) {
+        List rows = new ArrayList();
+        for (int i = 0; i < list.items.size(); i++) {
+            WordEntry e = (WordEntry) list.items.elementAt(i);
+            rows.add(e.word + " " + e.offset + " " + e.length + " " + e.extra);
+        }
+        return rows;
+    }
+
+    @Test
+    public void openedEntriesAreListedReopenedAndDeleted() {
+        HistoryListView history = screen.historyForm;
+        screen.enDictForm.queryWord("bank");
+        screen.commandAction(screen.backCommand, screen);
+        Phone.press(Phone.DOWN, Phone.FIRE);
+        assertEquals("bank2", word(history, 0));
+        assertEquals("bank1", word(history, 1));
+        int size = history.items.size();
+
+        screen.commandAction(screen.historyCommand, screen);
+        assertSame(history, screen.currentPanel());
+        Phone.press(Phone.UP, Phone.FIRE);
+        assertSame(screen.detailForm, screen.currentPanel());
+        assertEquals("bank1", screen.detailForm.word);
+        assertEquals("reopening adds no row", size, history.items.size());
+
+        screen.commandAction(screen.historyCommand, screen);
+        screen.commandAction(screen.deleteCommand, screen);
+        assertEquals(size - 1, history.items.size());
+        assertEquals("bank2", word(history, 0));
+        screen.commandAction(screen.backCommand, screen);
+        assertSame(screen.enDictForm, screen.currentPanel());
+    }
+
+    @Test
+    public void newListsLoadWhatTheLastSavedAndOpenABlockZeroEntryInANewDictionary() {
+        screen.enDictForm.queryWord("abandon");
+        screen.commandAction(screen.addBookmarkCommand, screen);
+        HistoryListView history = new HistoryPanel("历史", screen);
+        assertEquals(rows(screen.historyForm), rows(history));
+        assertEquals(rows(screen.bookmarkForm), rows(new HistoryScreen("书签", screen)));
+
+        WordEntry entry = (WordEntry) history.items.lastElement();
+        new EnDictForm("英汉词典", screen).openEntry(entry.offset, entry.length, entry.extra);
+        assertEquals("abandon", screen.detailForm.word);
+    }
+
+    @Test
+    public void atMostTwentyEntriesTheOldestDropped() {
+        for (int i = 0; i < 21; i++) {
+            screen.enDictForm.queryWord(i == 0 ? "a" : "book");
+        }
+        assertEquals(20, screen.historyForm.items.size());
+        assertEquals("book", word(screen.historyForm, 19));
+        assertEquals(rows(screen.historyForm), rows(new HistoryPanel("历史", screen)));
+    }
+}
