@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -20,15 +19,9 @@ public class EnglishLookupTest {
         Phone.press(Phone.FIRE);
     }
 
-    /** A private field of DictionaryPanel: its lines are what 详情 shows. */
-    static Object field(Object panel, String name) throws Exception {
-        Field field = DictionaryPanel.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(panel);
-    }
-
+    /** DictionaryPanel's lines, what 详情 shows. */
     static Vector lines(String name) throws Exception {
-        return (Vector) field(null, name);
+        return (Vector) Phone.field(DictionaryPanel.class, null, name);
     }
 
     @Test
@@ -52,7 +45,7 @@ public class EnglishLookupTest {
         assertTrue(((String) lines("explanationLines").elementAt(0)).startsWith("n.银行"));
         assertTrue("long enough to scroll", lines("explanationLines").size() > 7);
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.UP);
-        assertEquals(1, field(detail, "scrollTop"));
+        assertEquals(1, Phone.field(DictionaryPanel.class, detail, "scrollTop"));
 
         Phone.press(Phone.RIGHT);
         assertEquals("depository", lines("synonyms").elementAt(0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -67,6 +68,13 @@ final class Phone {
             Thread.sleep(100);
         }
         return current();
+    }
+
+    /** A private field of a panel, where it keeps what it shows. */
+    static Object field(Class type, Object panel, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(panel);
     }
 
     /** Presses the keys in turn; digits as the number keys, the rest as key codes. */
