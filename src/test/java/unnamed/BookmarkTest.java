@@ -12,13 +12,13 @@ public class BookmarkTest {
         Phone.press(Phone.FIRE);
         HistoryListView bookmarks = screen.bookmarkForm;
         for (int i = 0; i < 2; i++) {
-            screen.enDictForm.queryWord("good");
-            screen.commandAction(screen.addBookmarkCommand, screen);
+            Phone.run(() -> screen.enDictForm.queryWord("good"));
+            Phone.command(screen.addBookmarkCommand, screen);
         }
         assertSame(bookmarks, screen.currentPanel());
         assertEquals(1, bookmarks.items.size());
-        screen.enDictForm.queryWord("big");
-        screen.commandAction(screen.addBookmarkCommand, screen);
+        Phone.run(() -> screen.enDictForm.queryWord("big"));
+        Phone.command(screen.addBookmarkCommand, screen);
         assertEquals("big", HistoryTest.word(bookmarks, 0));
 
         int history = screen.historyForm.items.size();
@@ -27,14 +27,14 @@ public class BookmarkTest {
         assertEquals("good", screen.detailForm.word);
         assertEquals("reopening adds no history row", history, screen.historyForm.items.size());
 
-        screen.commandAction(screen.bookmarkCommand, screen);
-        screen.commandAction(screen.deleteCommand, screen);
+        Phone.command(screen.bookmarkCommand, screen);
+        Phone.command(screen.deleteCommand, screen);
         assertEquals(1, bookmarks.items.size());
         assertEquals("big", HistoryTest.word(bookmarks, 0));
-        screen.commandAction(screen.deleteCommand, screen);
+        Phone.command(screen.deleteCommand, screen);
         Phone.press(Phone.DOWN, Phone.FIRE);
         assertSame("an empty list opens nothing", bookmarks, screen.currentPanel());
-        screen.commandAction(screen.backCommand, screen);
+        Phone.command(screen.backCommand, screen);
         assertSame(screen.enDictForm, screen.currentPanel());
     }
 }

@@ -19,13 +19,13 @@ public class ChineseLookupTest {
         Phone.press(Phone.UP);
         assertSame(DictScreen.inputBox, Phone.waitFor(DictScreen.inputBox));
         DictScreen.inputBox.setString("");
-        screen.commandAction(screen.okCommand, DictScreen.inputBox);
+        Phone.command(screen.okCommand, DictScreen.inputBox);
         assertSame("an empty box opens nothing", form, screen.currentPanel());
         assertTrue(form.resultPane.multiLine);
 
         Phone.press(Phone.FIRE);
         DictScreen.inputBox.setString("快乐");
-        screen.commandAction(screen.okCommand, DictScreen.inputBox);
+        Phone.command(screen.okCommand, DictScreen.inputBox);
         assertSame(screen, Phone.waitFor(screen));
         assertSame(screen.detailForm, screen.currentPanel());
         assertEquals("快乐", screen.detailForm.title);

@@ -49,7 +49,7 @@ public class EnglishLookupTest {
 
         Phone.press(Phone.RIGHT);
         assertEquals("depository", lines("synonyms").elementAt(0));
-        screen.commandAction(screen.backCommand, screen);
+        Phone.command(screen.backCommand, screen);
         assertSame(form, screen.currentPanel());
 
         Phone.press(Phone.DOWN, Phone.FIRE);

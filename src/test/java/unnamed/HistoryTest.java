@@ -32,34 +32,34 @@ public class HistoryTest {
     }
 
     @Test
-    public void openedEntriesAreListedReopenedAndDeleted() {
+    public void openedEntriesAreListedReopenedAndDeleted() throws Exception {
         HistoryListView history = screen.historyForm;
-        screen.enDictForm.queryWord("bank");
-        screen.commandAction(screen.backCommand, screen);
+        Phone.run(() -> screen.enDictForm.queryWord("bank"));
+        Phone.command(screen.backCommand, screen);
         Phone.press(Phone.DOWN, Phone.FIRE);
         assertEquals("bank2", word(history, 0));
         assertEquals("bank1", word(history, 1));
         int size = history.items.size();
 
-        screen.commandAction(screen.historyCommand, screen);
+        Phone.command(screen.historyCommand, screen);
         assertSame(history, screen.currentPanel());
         Phone.press(Phone.UP, Phone.FIRE);
         assertSame(screen.detailForm, screen.currentPanel());
         assertEquals("bank1", screen.detailForm.word);
         assertEquals("reopening adds no row", size, history.items.size());
 
-        screen.commandAction(screen.historyCommand, screen);
-        screen.commandAction(screen.deleteCommand, screen);
+        Phone.command(screen.historyCommand, screen);
+        Phone.command(screen.deleteCommand, screen);
         assertEquals(size - 1, history.items.size());
         assertEquals("bank2", word(history, 0));
-        screen.commandAction(screen.backCommand, screen);
+        Phone.command(screen.backCommand, screen);
         assertSame(screen.enDictForm, screen.currentPanel());
     }
 
     @Test
-    public void newListsLoadWhatTheLastSavedAndOpenABlockZeroEntryInANewDictionary() {
-        screen.enDictForm.queryWord("abandon");
-        screen.commandAction(screen.addBookmarkCommand, screen);
+    public void newListsLoadWhatTheLastSavedAndOpenABlockZeroEntryInANewDictionary() throws Exception {
+        Phone.run(() -> screen.enDictForm.queryWord("abandon"));
+        Phone.command(screen.addBookmarkCommand, screen);
         HistoryListView history = new HistoryPanel("历史", screen);
         assertEquals(rows(screen.historyForm), rows(history));
         assertEquals(rows(screen.bookmarkForm), rows(new HistoryScreen("书签", screen)));
@@ -70,9 +70,10 @@ public class HistoryTest {
     }
 
     @Test
-    public void atMostTwentyEntriesTheOldestDropped() {
-        for (int i = 0; i < 21; i++) {
-            screen.enDictForm.queryWord(i == 0 ? "a" : "book");
+    public void atMostTwentyEntriesTheOldestDropped() throws Exception {
+        Phone.run(() -> screen.enDictForm.queryWord("a"));
+        for (int i = 0; i < 20; i++) {
+            Phone.run(() -> screen.enDictForm.queryWord("book"));
         }
         assertEquals(20, screen.historyForm.items.size());
         assertEquals("book", word(screen.historyForm, 19));

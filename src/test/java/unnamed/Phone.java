@@ -4,8 +4,11 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayComponent;
@@ -77,15 +80,37 @@ final class Phone {
         return field.get(panel);
     }
 
-    /** Presses the keys in turn; digits as the number keys, the rest as key codes. */
-    static void press(int... keys) {
+    /** Runs an action on the emulator's event thread, in turn with the display's changes, as the phone does. */
+    static void run(final Runnable action) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        screen.dict.getDisplay().callSerially(() -> {
+            try {
+                action.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        if (!done.await(10, TimeUnit.SECONDS) || failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
+    static void command(Command command, Displayable displayable) throws Exception {
+        run(() -> screen.commandAction(command, displayable));
+    }
+
+    /** Presses the keys in turn (key codes). */
+    static void press(int... keys) throws Exception {
         for (int key : keys) {
-            screen.keyPressed(key);
+            run(() -> screen.keyPressed(key));
         }
     }
 
     /** Types a word on the number keys by multi-tap, pausing between letters of the same key. */
-    static void type(String word) throws InterruptedException {
+    static void type(String word) throws Exception {
         String last = "";
         for (char c : word.toCharArray()) {
             for (int digit = 2; digit <= 9; digit++) {
@@ -95,7 +120,7 @@ final class Phone {
                         Thread.sleep(1100);
                     }
                     for (int i = 0; i <= letters.indexOf(c); i++) {
-                        screen.keyPressed(Canvas.KEY_NUM0 + digit);
+                        press(Canvas.KEY_NUM0 + digit);
                     }
                     last = letters;
                 }

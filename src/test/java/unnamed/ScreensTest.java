@@ -12,17 +12,17 @@ public class ScreensTest {
         DictScreen screen = Phone.start();
         Phone.press(Phone.FIRE);
         Phone.type("b");
-        screen.commandAction(screen.clearCommand, screen);
+        Phone.command(screen.clearCommand, screen);
         assertEquals("", screen.enDictForm.inputField.text);
         assertTrue(screen.enDictForm.resultPane.multiLine);
 
-        screen.commandAction(screen.cnDictCommand, screen);
+        Phone.command(screen.cnDictCommand, screen);
         assertSame(screen.cnDictForm, screen.currentPanel());
-        screen.commandAction(screen.helpCommand, screen);
+        Phone.command(screen.helpCommand, screen);
         assertSame(screen.helpForm, screen.currentPanel());
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.UP);
         assertEquals(1, Phone.field(HelpScreen.class, screen.helpForm, "topIndex"));
-        screen.commandAction(screen.backCommand, screen);
+        Phone.command(screen.backCommand, screen);
         assertSame(screen.cnDictForm, screen.currentPanel());
     }
 }
