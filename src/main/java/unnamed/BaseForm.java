@@ -61,7 +61,6 @@ public class BaseForm extends TitledContainer {
 	
 	public final void reset() {
 		text = "";
-		lastKey = -1;
 		showInput();
 	}
 	
