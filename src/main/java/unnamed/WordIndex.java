@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -108,6 +109,7 @@ public final class WordIndex {
             blockNo = i;
 
             if (keys[i].compareTo(key) > 0) {
+                blockNo = i > 0 ? i - 1 : 0; //键是块的首单词，单词在前一块
                 break;
             }
         }
@@ -184,15 +186,14 @@ public final class WordIndex {
         }
 
         int available = 0;
-        int received = 0;
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
         try {
-            available = in.available();
-            res = new byte[available];
-            while (received < res.length && (available = res.length - received) >
-                   0 && (available = in.read(res, received,
-                                             available > 1024 ? 1024 : available)) != -1) {
-                received += available;
+            res = new byte[1024];
+            //读到流尾：available()可能小于资源的长度
+            while ((available = in.read(res, 0, res.length)) != -1) {
+                received.write(res, 0, available);
             }
+            res = received.toByteArray();
 
             in.close();
         } catch (IOException e) {
@@ -355,6 +356,7 @@ public final class WordIndex {
             for (int i = 0; i < saKeys.length; i++) {
                 saIndex = i;
                 if (saKeys[i].compareTo(tmpWord) > 0) {
+                    saIndex = i > 0 ? i - 1 : 0;
 
                     break;
                 }
@@ -449,6 +451,7 @@ public final class WordIndex {
                 System.out.println(asKeys[i]);
                 asIndex = i;
                 if (asKeys[i].compareTo(tmpWord) > 0) {
+                    asIndex = i > 0 ? i - 1 : 0;
                     break;
                 }
             }

@@ -28,6 +28,11 @@ public class EngineTest {
     @Test
     public void wordIndexMovesAcrossBlocksAndFindsTheNearestWord() {
         WordIndex index = new WordIndex("ec");
+        index.find(new WordEntry("able"));
+        assertEquals("a word of the first of two blocks", "able", index.current().getWord());
+        assertEquals("its synonyms and antonyms, in the first of two blocks", "capable,competent", index.getColumn(1));
+        assertEquals("unable,incapable", index.getColumn(2));
+
         index.find(new WordEntry("bank"));
         assertEquals("between two blocks: the first word of the next", "bank1", index.current().getWord());
         assertEquals(1, index.blockNo);
