@@ -116,12 +116,14 @@ public class HistoryListView extends TitledContainer implements Runnable {
                 firstVisible = 0;
                 return true;
             }
+            scrollOffset = 0; //另一项从头显示
             if(firstVisible > selected) firstVisible = selected;
             navigator.refresh();
             break;
         case 6:
             selected ++;
             if(selected >= items.size()) {selected--; return true;}
+            scrollOffset = 0;
             if(firstVisible + visibleRows - 1 < selected) firstVisible ++;
             navigator.refresh();
             break;
@@ -141,6 +143,7 @@ public class HistoryListView extends TitledContainer implements Runnable {
             navigator.refresh();
             selected --;
             if(selected < 0) selected = 0;
+            scrollOffset = 0;
        }
     }
 

@@ -37,6 +37,7 @@ public final class WordEntry extends WordItem {
             this.length = in.readInt();
             this.extra = in.readInt();
         } catch (IOException e) {
+            return false;
         }
         return true;
     }

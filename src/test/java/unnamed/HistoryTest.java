@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,10 +67,25 @@ public class HistoryTest {
         HistoryListView history = new HistoryPanel("历史", screen);
         assertEquals(rows(screen.historyForm), rows(history));
         assertEquals(rows(screen.bookmarkForm), rows(new HistoryScreen("书签", screen)));
+        byte[] record = new WordEntry("bank1", 1, 0, 0).toBytes();
+        assertFalse("a record cut short is no entry", history.parseRecord(Arrays.copyOf(record, 9)));
 
         WordEntry entry = (WordEntry) history.items.lastElement();
         new EnDictForm("英汉词典", screen).openEntry(entry.offset, entry.length, entry.extra);
         assertEquals("abandon", screen.detailForm.word);
+    }
+
+    @Test
+    public void theNextLongRowScrollsFromItsStart() throws Exception {
+        HistoryListView list = new HistoryListView("历史", screen);
+        list.setBounds(0, 0, 176, 176);
+        list.items.addElement(new WordEntry("bank account bank account bank account bank account", 0, 0, 0));
+        list.items.addElement(new WordEntry("beautiful beautiful beautiful beautiful", 0, 0, 0));
+        list.scrollOffset = 45; // the first row has scrolled this far
+        Phone.run(() -> {
+            list.handleKey(6);
+            list.paint(Image.createImage(176, 176).getGraphics());
+        });
     }
 
     @Test
