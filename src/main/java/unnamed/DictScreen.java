@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.game.Sprite;
 
 import main.Dict;
 
@@ -27,16 +28,16 @@ public final class DictScreen extends DictCanvas {
    private int detailIndex;
    private int bookmarkIndex;
    private int historyIndex;
-   public Command clearCommand = new Command("清除", 8, 2);
-   public Command backCommand = new Command("返回", 2, 3);
-   public Command exitCommand2 = new Command("退出", 2, 2);
-   public Command deleteCommand = new Command("删除", 8, 2);
-   public Command bookmarkCommand = new Command("书签", 8, 2);
-   public Command historyCommand = new Command("历史", 8, 2);
-   public Command okCommand = new Command("确定", 2, 2);
-   public Command enDictCommand = new Command("英汉词典", 8, 2);
-   public Command cnDictCommand = new Command("汉英词典", 8, 2);
-   public Command addBookmarkCommand = new Command("加入书签", 8, 2);
+   public Command clearCommand = new Command("清除", Command.ITEM, 2);
+   public Command backCommand = new Command("返回", Command.BACK, 3);
+   public Command exitCommand2 = new Command("退出", Command.BACK, 2);
+   public Command deleteCommand = new Command("删除", Command.ITEM, 2);
+   public Command bookmarkCommand = new Command("书签", Command.ITEM, 2);
+   public Command historyCommand = new Command("历史", Command.ITEM, 2);
+   public Command okCommand = new Command("确定", Command.BACK, 2);
+   public Command enDictCommand = new Command("英汉词典", Command.ITEM, 2);
+   public Command cnDictCommand = new Command("汉英词典", Command.ITEM, 2);
+   public Command addBookmarkCommand = new Command("加入书签", Command.ITEM, 2);
 
    private DictScreen(Dict dict) {
       super(dict);
@@ -194,7 +195,7 @@ public final class DictScreen extends DictCanvas {
          }
       }
 
-      graphics.drawRegion(this.backgroundImage, 0, 0, this.getWidth(), this.getHeight(), 0, 0, 0, 0);
+      graphics.drawRegion(this.backgroundImage, 0, 0, this.getWidth(), this.getHeight(), Sprite.TRANS_NONE, 0, 0, 0);
    }
 
    public final void onShow() {

@@ -297,7 +297,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		int unselectedColor = 0xC8C8C8;
 		Font font = g.getFont();
 		
-		g.setFont(Font.getFont(64, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		
 		g.setColor(selectedColor);
 		if (tab == 0 || tab == 1)

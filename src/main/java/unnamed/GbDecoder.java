@@ -40,14 +40,14 @@ public final class GbDecoder {
             int trail = data[pos + 1] & 255;
             ++pos;
             if(lead == 254) {
-               out[outCount++] = 59;
+               out[outCount++] = ';';
             } else {
                try {
                   tableIndex = ((lead & 127) - 48) * 94 + ((trail & 127) - 33);
                   if(tableIndex >= 0 && tableIndex < gbTable.length) {
                      out[outCount++] = (char)gbTable[tableIndex];
                   } else {
-                     char symbol = 32;
+                     char symbol = ' ';
 
                      for(int k = 0; k < gbSymbolPairs.length; ++k) {
                         if(gbSymbolPairs[k][0] == lead && gbSymbolPairs[k][1] == trail) {

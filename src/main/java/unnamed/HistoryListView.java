@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.InvalidRecordIDException;
@@ -109,7 +110,7 @@ public class HistoryListView extends TitledContainer implements Runnable {
 	public final boolean handleKey(int event) {
         if(items.size() == 0) return true;
         switch(event) {
-        case 1:
+        case Canvas.UP:
             selected --;
             if (selected < 0){
                 selected = 0;
@@ -120,14 +121,14 @@ public class HistoryListView extends TitledContainer implements Runnable {
             if(firstVisible > selected) firstVisible = selected;
             navigator.refresh();
             break;
-        case 6:
+        case Canvas.DOWN:
             selected ++;
             if(selected >= items.size()) {selected--; return true;}
             scrollOffset = 0;
             if(firstVisible + visibleRows - 1 < selected) firstVisible ++;
             navigator.refresh();
             break;
-        case 8:
+        case Canvas.FIRE:
             WordEntry entry = (WordEntry)items.elementAt(selected);
             navigator.onSelect(entry.offset, entry.length, entry.extra);
             break;

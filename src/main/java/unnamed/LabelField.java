@@ -24,11 +24,11 @@ public final class LabelField extends Widget {
       int x = this.left + this.padding;
       graphics.setColor(this.gap);
       graphics.setFont(this.font);
-      graphics.drawString(this.title, x, this.top + (this.height - this.font.getHeight()) / 2, 20);
+      graphics.drawString(this.title, x, this.top + (this.height - this.font.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
       x += this.font.stringWidth(this.title) + this.padding;
       graphics.drawRect(x, this.top + 2, this.width - x - 2, this.height - 2);
       x += 2;
-      graphics.drawString(this.text, x, this.top + (this.height - this.font2.getHeight()) / 2, 20);
+      graphics.drawString(this.text, x, this.top + (this.height - this.font2.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
       graphics.setColor(oldColor);
       graphics.setFont(oldFont);
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PhoneticRenderer {
    private static String phoneticCodes = ":?[\\57abcdefghijklmnoprstuvwxyzABCEFIJNPQTVWZ";
@@ -20,24 +21,24 @@ public final class PhoneticRenderer {
       if(phonetic.length() <= 2) {
          return 0;
       } else {
-         graphics.drawRegion(phoneticImage, 424, 0, 5, phoneticImage.getHeight(), 0, x, y, 20);
+         graphics.drawRegion(phoneticImage, 424, 0, 5, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
          x += 5;
 
          for(int i = 1; i < phonetic.length() - 1; ++i) {
             char ch;
-            if((ch = phonetic.charAt(i)) == 44) {
+            if((ch = phonetic.charAt(i)) == ',') {
                break;
             }
 
             int codeIndex;
             if((codeIndex = phoneticCodes.indexOf(ch)) >= 0 && codeIndex < phoneticOffsets.length - 1) {
                int glyphWidth = phoneticOffsets[codeIndex + 1] - phoneticOffsets[codeIndex];
-               graphics.drawRegion(phoneticImage, phoneticOffsets[codeIndex], 0, glyphWidth, phoneticImage.getHeight(), 0, x, y, 20);
+               graphics.drawRegion(phoneticImage, phoneticOffsets[codeIndex], 0, glyphWidth, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
                x += glyphWidth;
             }
          }
 
-         graphics.drawRegion(phoneticImage, 429, 0, 5, phoneticImage.getHeight(), 0, x, y, 20);
+         graphics.drawRegion(phoneticImage, 429, 0, 5, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
          x += 8;
          return x;
       }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * 文字描述
@@ -34,13 +36,13 @@ public final class TextRenderer {
         }
         char last = text.charAt(len - 1);
         if (Character.isDigit(last)) {
-            g.drawString(text.substring(0, len - 1), x, y,20);
+            g.drawString(text.substring(0, len - 1), x, y, Graphics.TOP | Graphics.LEFT);
             int deltaX=font.charsWidth(text.toCharArray(),0,len-1);
 
-            g.drawRegion(numberImage, digitWidth * Character.digit(last, 10), 0, digitWidth, digitHeight, 0, x+deltaX, y, 20);
+            g.drawRegion(numberImage, digitWidth * Character.digit(last, 10), 0, digitWidth, digitHeight, Sprite.TRANS_NONE, x+deltaX, y, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawString(text, x, y,
-                         20);
+                         Graphics.TOP | Graphics.LEFT);
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -83,7 +84,7 @@ public class HistoryTest {
         list.items.addElement(new WordEntry("beautiful beautiful beautiful beautiful", 0, 0, 0));
         list.scrollOffset = 45; // the first row has scrolled this far
         Phone.run(() -> {
-            list.handleKey(6);
+            list.handleKey(Canvas.DOWN);
             list.paint(Image.createImage(176, 176).getGraphics());
         });
     }
