@@ -95,7 +95,7 @@ public class DictCanvas extends javax.microedition.lcdui.Canvas implements Comma
            g.setColor(oldColor);
        }
 
-       public void onShow() {};
+       public void onShow() {}
        public final void refresh() {
            this.repaint();
        }

@@ -172,17 +172,12 @@ public final class DictScreen extends DictCanvas {
    }
 
    public final void showPanel(int panelIndex) {
-      int previous = super.current;
       super.showPanel(panelIndex);
       this.updateCommands(panelIndex);
       if(panelIndex == this.mainMenuIndex) {
          super.stack.removeAllElements();
          this.enDictForm.reset();
          this.cnDictForm.reset();
-      }
-
-      if(previous == -1) {
-         ;
       }
    }
 
@@ -201,7 +196,7 @@ public final class DictScreen extends DictCanvas {
    public final void onShow() {
       inputBox.setString("");
       inputBox.addCommand(this.okCommand);
-      ((Displayable)inputBox).setCommandListener(this);
+      inputBox.setCommandListener(this);
       super.dict.getDisplay().setCurrent(inputBox);
    }
 

@@ -85,7 +85,6 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 			tagLines.removeAllElements();
 			int pos1 = 0;
 			int pos2 = 0;
-			int pos3 = 0;
 			int start = 0;
 
 			pos1 = text.lastIndexOf(';');
@@ -93,8 +92,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 				wrapText(text, width-margin);
 			} else {
 				while ((pos2 = text.indexOf(';', start)) <= pos1 && pos2 >= 0) {
-					pos3 = start == 0 ? 0 : start;
-					wrapText(text.substring(pos3, pos2), width-(margin*2));
+					wrapText(text.substring(start, pos2), width-(margin*2));
 					start = pos2+1;
 				}
 				wrapText(text.substring(pos1+1), width-(margin*2));
@@ -161,7 +159,6 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		text.replace('_', ' ');
 		int pos1 = 0;
 		int pos2 = 0;
-		int pos3 = 0;
 		int start = 0;
 		
 		pos1 = text.lastIndexOf(',');
@@ -169,8 +166,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 			synonyms.addElement(text);
 		} else {
 			while ((pos2 = text.indexOf(',', start)) <= pos1 && pos2 >= 0) {
-				pos3 = start == 0 ? 0 : start;
-				synonyms.addElement(text.substring(pos3, pos2));
+				synonyms.addElement(text.substring(start, pos2));
 				start = pos2+1;
 			}
 			synonyms.addElement(text.substring(pos1+1));
@@ -185,7 +181,6 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		text.replace('_', ' ');
 		int pos1 = 0;
 		int pos2 = 0;
-		int pos3 = 0;
 		int start = 0;
 		
 		pos1 = text.lastIndexOf(',');
@@ -193,8 +188,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 			antonyms.addElement(text);
 		} else {
 			while ((pos2 = text.indexOf(',', start)) <= pos1 && pos2 >= 0) {
-				pos3 = start == 0 ? 0 : start;
-				antonyms.addElement(text.substring(pos3, pos2));
+				antonyms.addElement(text.substring(start, pos2));
 				start = pos2+1;
 			}
 			antonyms.addElement(text.substring(pos1+1));
@@ -341,7 +335,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 				continue;
 			if (count > scrollTop + clientHeight)
 				break;
-			PhoneticRenderer.drawPhonetic(g, ((String)tagLines.elementAt(i)).toString(), x, y);
+			PhoneticRenderer.drawPhonetic(g, (String)tagLines.elementAt(i), x, y);
 			y += lineHeight;
 		}
 		
@@ -390,7 +384,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 				continue;
 			if (count >= scrollTop + visibleLines)
 				break;
-			g.drawString(((String)synonyms.elementAt(i)).toString(), x, y, Graphics.LEFT | Graphics.TOP);
+			g.drawString((String)synonyms.elementAt(i), x, y, Graphics.LEFT | Graphics.TOP);
 			y += lineHeight;
 		}
 		
@@ -423,7 +417,7 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 				continue;
 			if (count >= scrollTop + visibleLines)
 				break;
-			g.drawString(((String)antonyms.elementAt(i)).toString(), x, y, Graphics.LEFT | Graphics.TOP);
+			g.drawString((String)antonyms.elementAt(i), x, y, Graphics.LEFT | Graphics.TOP);
 			y += lineHeight;
 		}
 		

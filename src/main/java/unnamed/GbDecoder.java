@@ -22,7 +22,6 @@ public final class GbDecoder {
 
             in.close();
          } catch (IOException e) {
-            ;
          }
 
       }

@@ -99,7 +99,6 @@ public final class HelpScreen
     switch (keyCode) {
       case Canvas.DOWN: {
         int itemHeight = titleFont.getHeight();
-        ;
         int r = height / itemHeight - 1;
         topIndex++;
         if (topIndex + r > HELP_LINES.length) {

@@ -62,9 +62,8 @@ public class HistoryListView extends TitledContainer implements Runnable {
                 }
                 
             }else{
-            	String display = word;
-            	int fitLen = wrapLength(display, Font.getDefaultFont(), width - padding * 4, false);
-            	g.drawString(display.substring(0, fitLen), 6, y, Graphics.TOP | Graphics.LEFT);
+            	int fitLen = wrapLength(word, Font.getDefaultFont(), width - padding * 4, false);
+            	g.drawString(word.substring(0, fitLen), 6, y, Graphics.TOP | Graphics.LEFT);
             }
             y += rh;
             if(i - firstVisible + 1 >= visibleRows){
@@ -139,8 +138,7 @@ public class HistoryListView extends TitledContainer implements Runnable {
 	public final void removeSelected(){
        if(selected >= 0 && items.size() > selected){
             items.removeElementAt(selected);
-            int overwriteFrom = selected;
-            saveRecords(overwriteFrom);
+            saveRecords(selected);
             navigator.refresh();
             selected --;
             if(selected < 0) selected = 0;

@@ -31,8 +31,6 @@ public class TextPane extends Widget implements Runnable {
      */
     public TextPane(String title, BaseForm listener) {
         super(title);
-        //结果未使用
-        defaultFont.getHeight();
         lineFont = Font.getDefaultFont();
         selectedFont = Font.getDefaultFont();
         this.listener = listener;

@@ -70,8 +70,6 @@ public class TitledContainer {
 		int x = this.x;
 		int y = this.y;
 		int width = this.width;
-		int padding = 0;
-		int gap = 0;
 		int index;
 		
 		if (title != null && title.length() > 0)

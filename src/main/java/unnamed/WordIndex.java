@@ -58,11 +58,11 @@ public final class WordIndex {
     public final boolean find(WordItem entry) {
         if (this.findInPage(entry.getWord().toLowerCase())) {
             return true;
-        };
+        }
         loadBlockFor(entry.getWord().toLowerCase()); //换了之后再查找
         if (findInPage(entry.getWord().toLowerCase())) {
             return true;
-        };
+        }
         if (blockNo < keys.length - 1 && ((String) words.lastElement()).compareTo(entry.getWord().toLowerCase()) < 0) {
             loadIndexBlock(blockNo + 1); //在两块之间，取下一块的首词
         }
