@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.midlet.MIDlet;
+
 /*
  * 单词索引
  */
@@ -164,22 +166,11 @@ public final class WordIndex {
 
     }
 
-    public static Class midletClass;
-
     private static byte[] readResource(String path) {
         byte[] res = null;
         InputStream in = null;
-        Class c = midletClass;
-        if (c == null) {
-            try {
-                c = Class.forName("javax.microedition.midlet.MIDlet");
-            } catch (ClassNotFoundException x) {
-                throw new NoClassDefFoundError(x.getMessage());
-            }
-            midletClass = c;
-        }
 
-        in = c.getResourceAsStream(path);
+        in = MIDlet.class.getResourceAsStream(path);
 
         if (in == null) {
             return null;
