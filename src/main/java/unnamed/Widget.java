@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
  */
 public class Widget {
   public int left = 0, top = 0, width = 0, height = 0, lineHeight = Font.
-      getDefaultFont().getHeight(), gap = 0;
+      getDefaultFont().getHeight(), color = 0;
   public Font font = Font.getDefaultFont();
   public String title;
 
