@@ -101,12 +101,12 @@ public final class DictScreen extends DictCanvas {
       case 2:
          this.helpForm.resetScroll();
          this.showPanel(this.helpIndex);
-         this.helpForm.flags = this.mainMenuIndex;
+         this.helpForm.backIndex = this.mainMenuIndex;
          this.repaint();
          return;
       case 3:
          this.showPanel(this.aboutIndex);
-         this.aboutForm.flags = this.mainMenuIndex;
+         this.aboutForm.backIndex = this.mainMenuIndex;
          this.repaint();
          return;
       case 4:
@@ -207,15 +207,15 @@ public final class DictScreen extends DictCanvas {
          super.dict.exitApp();
       } else if(command == super.helpCommand) {
          this.helpForm.resetScroll();
-         this.helpForm.flags = super.current;
+         this.helpForm.backIndex = super.current;
          this.showPanel(this.helpIndex);
          super.dict.getDisplay().setCurrent(this);
       } else if(command == super.aboutCommand) {
-         this.aboutForm.flags = super.current;
+         this.aboutForm.backIndex = super.current;
          this.showPanel(this.aboutIndex);
          super.dict.getDisplay().setCurrent(this);
       } else if(command == this.backCommand) {
-         this.showPanel(this.currentPanel().flags);
+         this.showPanel(this.currentPanel().backIndex);
          super.dict.getDisplay().setCurrent(this);
       } else if(command == this.okCommand) {
          if(displayable == inputBox) {
@@ -239,32 +239,32 @@ public final class DictScreen extends DictCanvas {
          }
       } else if(command == this.bookmarkCommand) {
          if(super.current == this.historyIndex) {
-            this.bookmarkForm.flags = this.historyForm.flags;
+            this.bookmarkForm.backIndex = this.historyForm.backIndex;
          } else if(super.current == this.detailIndex) {
             if(this.detailForm.displayMode == 0) {
-               this.bookmarkForm.flags = this.enDictIndex;
+               this.bookmarkForm.backIndex = this.enDictIndex;
             } else {
-               this.bookmarkForm.flags = this.cnDictIndex;
+               this.bookmarkForm.backIndex = this.cnDictIndex;
             }
          } else {
             this.bookmarkForm.reset();
-            this.bookmarkForm.flags = super.current;
+            this.bookmarkForm.backIndex = super.current;
          }
 
          this.showPanel(this.bookmarkIndex);
          super.dict.getDisplay().setCurrent(this);
       } else if(command == this.historyCommand) {
          if(super.current == this.historyIndex) {
-            this.historyForm.flags = this.bookmarkForm.flags;
+            this.historyForm.backIndex = this.bookmarkForm.backIndex;
          } else if(super.current == this.detailIndex) {
             if(this.detailForm.displayMode == 0) {
-               this.historyForm.flags = this.enDictIndex;
+               this.historyForm.backIndex = this.enDictIndex;
             } else {
-               this.historyForm.flags = this.cnDictIndex;
+               this.historyForm.backIndex = this.cnDictIndex;
             }
          } else {
             this.historyForm.reset();
-            this.historyForm.flags = super.current;
+            this.historyForm.backIndex = super.current;
          }
 
          this.showPanel(this.historyIndex);
@@ -284,7 +284,7 @@ public final class DictScreen extends DictCanvas {
    public final void onLookupResult(int mode, int position, int count, String word, String text1, String text2, String text3) {
       if(mode == 0) {
          this.detailForm.setEntry(0, position, count, word, text1, text2, text3);
-         this.detailForm.flags = this.enDictIndex;
+         this.detailForm.backIndex = this.enDictIndex;
          this.addToHistory(mode, word, position, count);
       } else if(mode != 1) {
          return;
@@ -292,7 +292,7 @@ public final class DictScreen extends DictCanvas {
 
       if(mode == 1) {
          this.detailForm.setEntry(1, position, count, word, text1, text2, text3);
-         this.detailForm.flags = this.cnDictIndex;
+         this.detailForm.backIndex = this.cnDictIndex;
          this.addToHistory(mode, word, position, count);
       }
 
@@ -302,11 +302,11 @@ public final class DictScreen extends DictCanvas {
    public final void onSelect(int mode, int position, int count) {
       if(mode == 0) {
          this.enDictForm.openEntry(mode, position, count);
-         this.detailForm.flags = this.enDictIndex;
+         this.detailForm.backIndex = this.enDictIndex;
          this.showPanel(this.detailIndex);
       } else if(mode == 1) {
          this.cnDictForm.openEntry(mode, position, count);
-         this.detailForm.flags = this.cnDictIndex;
+         this.detailForm.backIndex = this.cnDictIndex;
          this.showPanel(this.detailIndex);
       }
 
@@ -319,9 +319,9 @@ public final class DictScreen extends DictCanvas {
    private void addToBookmarks(int mode, String word, int position, int count) {
       this.bookmarkForm.add(mode, word, position, count);
       if(mode == 0) {
-         this.bookmarkForm.flags = this.enDictIndex;
+         this.bookmarkForm.backIndex = this.enDictIndex;
       } else {
-         this.bookmarkForm.flags = this.cnDictIndex;
+         this.bookmarkForm.backIndex = this.cnDictIndex;
       }
 
       this.showPanel(this.bookmarkIndex);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class TitledContainer {
-	public int flags = 0;
+	public int backIndex = 0;
 	
 	public int x = 0;
 	public int y = 0;
