@@ -48,9 +48,9 @@ public class BaseForm extends TitledContainer {
 	}
 	
 	//从历史或书签打开
-	public final void openEntry(int mode, int position, int count) {
-		wordIndex.seek(position, count);
-		((DictScreen) navigator).detailForm.setEntry(mode, position, count, wordIndex.current().getWord(),
+	public final void openEntry(int mode, int blockNo, int wordNo) {
+		wordIndex.seek(blockNo, wordNo);
+		((DictScreen) navigator).detailForm.setEntry(mode, blockNo, wordNo, wordIndex.current().getWord(),
 				wordIndex.getColumn(0), wordIndex.getColumn(1), wordIndex.getColumn(2));
 	}
 	

@@ -130,12 +130,12 @@ public class DictCanvas extends javax.microedition.lcdui.Canvas implements Comma
            }
        }
 
-       public void onLookupResult(int mark,int extra,int length,String
-                                  query,String reply,String c,String p) {
+       public void onLookupResult(int mode,int blockNo,int wordNo,String
+                                  word,String text,String syn,String ant) {
 
        }
 
-       public void onSelect(int countlen,int extra,int length) {
+       public void onSelect(int mode,int blockNo,int wordNo) {
        }
 
        public final boolean isCurrent(TitledContainer panel) {

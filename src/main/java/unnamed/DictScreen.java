@@ -276,48 +276,48 @@ public final class DictScreen extends DictCanvas {
             this.historyForm.removeSelected();
          }
       } else if(command == this.addBookmarkCommand) {
-         this.addToBookmarks(this.detailForm.displayMode, this.detailForm.word, this.detailForm.position, this.detailForm.count);
+         this.addToBookmarks(this.detailForm.displayMode, this.detailForm.word, this.detailForm.blockNo, this.detailForm.wordNo);
       }
 
    }
 
-   public final void onLookupResult(int mode, int position, int count, String word, String text1, String text2, String text3) {
+   public final void onLookupResult(int mode, int blockNo, int wordNo, String word, String text, String syn, String ant) {
       if(mode == 0) {
-         this.detailForm.setEntry(0, position, count, word, text1, text2, text3);
+         this.detailForm.setEntry(0, blockNo, wordNo, word, text, syn, ant);
          this.detailForm.backIndex = this.enDictIndex;
-         this.addToHistory(mode, word, position, count);
+         this.addToHistory(mode, word, blockNo, wordNo);
       } else if(mode != 1) {
          return;
       }
 
       if(mode == 1) {
-         this.detailForm.setEntry(1, position, count, word, text1, text2, text3);
+         this.detailForm.setEntry(1, blockNo, wordNo, word, text, syn, ant);
          this.detailForm.backIndex = this.cnDictIndex;
-         this.addToHistory(mode, word, position, count);
+         this.addToHistory(mode, word, blockNo, wordNo);
       }
 
       this.showPanel(this.detailIndex);
    }
 
-   public final void onSelect(int mode, int position, int count) {
+   public final void onSelect(int mode, int blockNo, int wordNo) {
       if(mode == 0) {
-         this.enDictForm.openEntry(mode, position, count);
+         this.enDictForm.openEntry(mode, blockNo, wordNo);
          this.detailForm.backIndex = this.enDictIndex;
          this.showPanel(this.detailIndex);
       } else if(mode == 1) {
-         this.cnDictForm.openEntry(mode, position, count);
+         this.cnDictForm.openEntry(mode, blockNo, wordNo);
          this.detailForm.backIndex = this.cnDictIndex;
          this.showPanel(this.detailIndex);
       }
 
    }
 
-   private void addToHistory(int mode, String word, int position, int count) {
-      this.historyForm.add(mode, word, position, count);
+   private void addToHistory(int mode, String word, int blockNo, int wordNo) {
+      this.historyForm.add(mode, word, blockNo, wordNo);
    }
 
-   private void addToBookmarks(int mode, String word, int position, int count) {
-      this.bookmarkForm.add(mode, word, position, count);
+   private void addToBookmarks(int mode, String word, int blockNo, int wordNo) {
+      this.bookmarkForm.add(mode, word, blockNo, wordNo);
       if(mode == 0) {
          this.bookmarkForm.backIndex = this.enDictIndex;
       } else {

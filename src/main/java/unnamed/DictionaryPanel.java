@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DictionaryPanel extends TitledContainer implements Runnable {
 	public String       word;
-	public int          position;
-	public int          count;
+	public int          blockNo;
+	public int          wordNo;
 	
 	private static Vector antonyms         = new Vector();
 	private static Vector synonyms         = new Vector();
@@ -38,13 +38,13 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		super(title, navigator);
 	}
 	
-	public final void setEntry(int displayMode, int position, int count, String word, String text, String syn, String ant) {
+	public final void setEntry(int displayMode, int blockNo, int wordNo, String word, String text, String syn, String ant) {
 		this.title = word.replace('_', ' ');
 		this.tab = displayMode;
 		this.displayMode = displayMode;
 		this.word = word;
-		this.position = position;
-		this.count = count;
+		this.blockNo = blockNo;
+		this.wordNo = wordNo;
 		scrollTop = 0;
 		level = -1;
 		

@@ -89,17 +89,17 @@ public class HistoryListView extends TitledContainer implements Runnable {
         g.setColor(color);
 	}
 	
-	public void add(int offset, String word, int length, int extra){
+	public void add(int mode, String word, int blockNo, int wordNo){
 		//首先检查现在有多少数据了
         if(items.size() == items.capacity()){
             //删除最早的一条
             items.removeElementAt(0);
-            items.addElement(new WordEntry(word, offset, length, extra));
+            items.addElement(new WordEntry(word, mode, blockNo, wordNo));
             this.selected = items.size() - 1;
             saveRecords(0);
         }
         else{
-            items.addElement(new WordEntry(word, offset, length, extra));
+            items.addElement(new WordEntry(word, mode, blockNo, wordNo));
             this.selected = items.size() - 1;
             saveRecords(this.selected);
         }
@@ -129,7 +129,7 @@ public class HistoryListView extends TitledContainer implements Runnable {
             break;
         case Canvas.FIRE:
             WordEntry entry = (WordEntry)items.elementAt(selected);
-            navigator.onSelect(entry.offset, entry.length, entry.extra);
+            navigator.onSelect(entry.mode, entry.blockNo, entry.wordNo);
             break;
         }
         return true;

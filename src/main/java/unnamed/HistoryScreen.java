@@ -10,20 +10,20 @@ public final class HistoryScreen extends HistoryListView {
     loadRecords();
   }
 
-  public final void add(int offset, String text, int length, int mode) {
+  public final void add(int mode, String text, int blockNo, int wordNo) {
     for (int i = 0; i < items.size(); i++) {
       WordEntry e = (WordEntry) items.elementAt(i);
-      if ( e.offset == offset && e.length == length && e.extra == mode) {
+      if ( e.mode == mode && e.blockNo == blockNo && e.wordNo == wordNo) {
         return;
       }
     }
     if (items.size() == items.capacity()) {
       items.removeElementAt(0);
-      items.addElement(new WordEntry(text, offset, length, mode));
+      items.addElement(new WordEntry(text, mode, blockNo, wordNo));
       selected = items.size() - 1;
       saveRecords(0);
     } else {
-      items.addElement(new WordEntry(text, offset, length, mode));
+      items.addElement(new WordEntry(text, mode, blockNo, wordNo));
       selected = items.size() - 1;
       saveRecords(selected);
     }

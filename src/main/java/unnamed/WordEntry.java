@@ -6,9 +6,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class WordEntry extends WordItem {
-    public int offset = 0;
-    public int length = 0;
-    public int extra = 0;
+    public int mode = 0;
+    public int blockNo = 0;
+    public int wordNo = 0;
 
     public String word;
 
@@ -16,11 +16,11 @@ public final class WordEntry extends WordItem {
         this.word = word;
     }
 
-    public WordEntry(String word, int offset, int length, int extra) {
+    public WordEntry(String word, int mode, int blockNo, int wordNo) {
         this.word = word;
-        this.offset = offset;
-        this.length = length;
-        this.extra = extra;
+        this.mode = mode;
+        this.blockNo = blockNo;
+        this.wordNo = wordNo;
     }
 
     public final String getWord() {
@@ -33,9 +33,9 @@ public final class WordEntry extends WordItem {
             if (this.word == null || this.word.length() == 0) {
                 return false;
             }
-            this.offset = in.readInt();
-            this.length = in.readInt();
-            this.extra = in.readInt();
+            this.mode = in.readInt();
+            this.blockNo = in.readInt();
+            this.wordNo = in.readInt();
         } catch (IOException e) {
             return false;
         }
@@ -47,9 +47,9 @@ public final class WordEntry extends WordItem {
         DataOutputStream os = new DataOutputStream(b);
         try {
             os.writeUTF(word);
-            os.writeInt(offset);
-            os.writeInt(length);
-            os.writeInt(extra);
+            os.writeInt(mode);
+            os.writeInt(blockNo);
+            os.writeInt(wordNo);
         } catch (IOException e) {
         }
         return b.toByteArray();

@@ -31,7 +31,7 @@ public class HistoryTest {
         List rows = new ArrayList();
         for (int i = 0; i < list.items.size(); i++) {
             WordEntry e = (WordEntry) list.items.elementAt(i);
-            rows.add(e.word + " " + e.offset + " " + e.length + " " + e.extra);
+            rows.add(e.word + " " + e.mode + " " + e.blockNo + " " + e.wordNo);
         }
         return rows;
     }
@@ -72,7 +72,7 @@ public class HistoryTest {
         assertFalse("a record cut short is no entry", history.parseRecord(Arrays.copyOf(record, 9)));
 
         WordEntry entry = (WordEntry) history.items.lastElement();
-        new EnDictForm("英汉词典", screen).openEntry(entry.offset, entry.length, entry.extra);
+        new EnDictForm("英汉词典", screen).openEntry(entry.mode, entry.blockNo, entry.wordNo);
         assertEquals("abandon", screen.detailForm.word);
     }
 
