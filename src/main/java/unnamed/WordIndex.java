@@ -119,7 +119,7 @@ public final class WordIndex {
     }
 
     //装入索引文件为word vector
-    private boolean loadIndexBlock(int idNo) {
+    private boolean loadIndexBlock(int block) {
         String idxFile = null;
         byte[] idx = null;
         char[] charBuffer = null;
@@ -132,7 +132,7 @@ public final class WordIndex {
         filename.append("/dict/");
         filename.append(dictName);
         filename.append("/");
-        filename.append(idNo);
+        filename.append(block);
         filename.append(".idx");  //字典文件名
 
         idxFile = filename.toString();
@@ -159,7 +159,7 @@ public final class WordIndex {
             p++;//越过换行符
         }
 
-        blockNo = idNo;
+        blockNo = block;
         cursor = top = 0;
         lastIndex = words.size() - 1;
         return true;
@@ -176,13 +176,13 @@ public final class WordIndex {
             return null;
         }
 
-        int available = 0;
+        int count = 0;
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         try {
             res = new byte[1024];
             //读到流尾：available()可能小于资源的长度
-            while ((available = in.read(res, 0, res.length)) != -1) {
-                received.write(res, 0, available);
+            while ((count = in.read(res, 0, res.length)) != -1) {
+                received.write(res, 0, count);
             }
             res = received.toByteArray();
 
@@ -195,7 +195,7 @@ public final class WordIndex {
 
     //把字典文件的字节解码为字符
     private static int decodeBytes(byte[] srcBuf, int srcLength, char[] dstBuf,
-                            int startltem) {
+                            int dstLength) {
 
         return GbDecoder.decode(srcBuf, srcLength, dstBuf);
 
@@ -259,8 +259,8 @@ public final class WordIndex {
         return 0;
     }
 
-    public final String getColumn(int colorgb) {
-        switch (colorgb) {
+    public final String getColumn(int column) {
+        switch (column) {
         case 0:
 
             return readDefinition(cursor);
@@ -275,8 +275,8 @@ public final class WordIndex {
         return null;
     }
 
-    //读取当前块中第different行的定义
-    private String readDefinition(int different) {
+    //读取当前块中第wordNo行的定义
+    private String readDefinition(int wordNo) {
         String idxFile = null;
         byte[] idx = null;
         char[] charBuffer = null;
@@ -304,7 +304,7 @@ public final class WordIndex {
 
         while (p >= 0) {
 
-            if (linecount == different) {
+            if (linecount == wordNo) {
                 return src.substring(oldp, p).replace('_', ' ').trim();
             }
             oldp = p + 1;
@@ -317,12 +317,12 @@ public final class WordIndex {
     }
 
     //得到sa中的释义
-    private String readSaMeaning(int different) {
+    private String readSaMeaning(int wordNo) {
         if (dictName != "ec") {
             return null;
         }
 
-        String curWord = (String) words.elementAt(different);
+        String curWord = (String) words.elementAt(wordNo);
         curWord = curWord.replace('_', ' ');
         char ch = curWord.charAt(curWord.length() - 1);
         String tmpWord = null;
@@ -411,12 +411,12 @@ public final class WordIndex {
     }
 
     //得到as中的释义
-    private String readAsMeaning(int different) {
+    private String readAsMeaning(int wordNo) {
         if (dictName != "ec") {
             return null;
         }
 
-        String curWord = (String) words.elementAt(different);
+        String curWord = (String) words.elementAt(wordNo);
         curWord = curWord.replace('_', ' ');
         char ch = curWord.charAt(curWord.length() - 1);
         String tmpWord = null;
