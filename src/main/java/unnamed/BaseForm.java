@@ -93,7 +93,7 @@ public class BaseForm extends TitledContainer {
 	}
 	
 	//数字键输入字母
-	public final boolean handleFire(int keyCode) {
+	public final boolean handleNumberKey(int keyCode) {
 		int digit = keyCode - Canvas.KEY_NUM0;
 		if (digit < 2 || digit > 9)
 			return false;
@@ -113,7 +113,7 @@ public class BaseForm extends TitledContainer {
 	}
 	
 	//清除键删除最后一个字母
-	public final boolean handleRepeat(int event) {
+	public final boolean handleClearKey(int keyCode) {
 		if (text.length() > 0)
 			text = text.substring(0, text.length() - 1);
 		lastKey = -1;

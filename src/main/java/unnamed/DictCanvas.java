@@ -108,7 +108,7 @@ public class DictCanvas extends javax.microedition.lcdui.Canvas implements Comma
                        break;
                    case -8:
                        //设备专用键
-                       currentPanel().handleRepeat(keyCode);
+                       currentPanel().handleClearKey(keyCode);
                        break;
                    case Canvas.KEY_NUM0:
                    case Canvas.KEY_NUM1:
@@ -120,7 +120,7 @@ public class DictCanvas extends javax.microedition.lcdui.Canvas implements Comma
                    case Canvas.KEY_NUM7:
                    case Canvas.KEY_NUM8:
                    case Canvas.KEY_NUM9:
-                       currentPanel().handleFire(keyCode);
+                       currentPanel().handleNumberKey(keyCode);
                        break;
                    default:
                        currentPanel().handleKey(

@@ -76,7 +76,7 @@ public final class MenuScreen extends TitledContainer {
     return true;
   }
 
-  public final boolean handleFire(int keyCode){
+  public final boolean handleNumberKey(int keyCode){
     return false;
   }
 }

@@ -89,7 +89,7 @@ public class TitledContainer {
 		}
 	}
 	
-	public boolean handleFire(int key) {
+	public boolean handleNumberKey(int key) {
 		return false;
 	}
 	
@@ -97,7 +97,7 @@ public class TitledContainer {
 		return false;
 	}
 	
-	public boolean handleRepeat(int event) {
+	public boolean handleClearKey(int key) {
 		return false;
 	}
 }
