@@ -359,18 +359,18 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		if (text_count <= clientHeight)
 			return;
 		int scrollHeight = (height - startY) * clientHeight / text_count;
-		int scrollTop = startY;
-		scrollTop += this.scrollTop * 3;
-		scrollTop = Math.min(scrollTop, height - scrollHeight-2);
+		int posY = startY;
+		posY += this.scrollTop * 3;
+		posY = Math.min(posY, height - scrollHeight-2);
 		if (text_count - this.scrollTop <= clientHeight)
-			scrollTop = height - scrollHeight;
+			posY = height - scrollHeight;
 		
 		int color = g.getColor();
 		
 		g.setColor(36, 58, 144);
 		g.fillRect(width - 4, startY, 4, height-startY);
 		g.setColor(176, 189, 241);
-		g.fillRect((width - 4)+1, scrollTop, 2, scrollHeight);
+		g.fillRect((width - 4)+1, posY, 2, scrollHeight);
 		
 		g.setColor(color);
 	}
@@ -392,18 +392,18 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		if (text_count <= visibleLines)
 			return;
 		int scrollHeight = (height - startY) * visibleLines / text_count;
-		int scrollTop = startY;
-		scrollTop += this.scrollTop * 3;
-		scrollTop = Math.min(scrollTop, height - scrollHeight-2);
+		int posY = startY;
+		posY += this.scrollTop * 3;
+		posY = Math.min(posY, height - scrollHeight-2);
 		if (text_count - this.scrollTop <= visibleLines)
-			scrollTop = height - scrollHeight;
+			posY = height - scrollHeight;
 		
 		int color = g.getColor();
 		
 		g.setColor(36, 58, 144);
 		g.fillRect(width - 4, startY, 4, height-startY);
 		g.setColor(176, 189, 241);
-		g.fillRect((width - 4)+1, scrollTop, 2, scrollHeight);
+		g.fillRect((width - 4)+1, posY, 2, scrollHeight);
 		
 		g.setColor(color);
 	}
@@ -425,18 +425,18 @@ public final class DictionaryPanel extends TitledContainer implements Runnable {
 		if (text_count <= visibleLines)
 			return;
 		int scrollHeight = (height - startY) * visibleLines / text_count;
-		int scrollTop = startY;
-		scrollTop += this.scrollTop * 3;
-		scrollTop = Math.min(scrollTop, height - scrollHeight-2);
+		int posY = startY;
+		posY += this.scrollTop * 3;
+		posY = Math.min(posY, height - scrollHeight-2);
 		if (text_count - this.scrollTop <= visibleLines)
-			scrollTop = height - scrollHeight;
+			posY = height - scrollHeight;
 		
 		int color = g.getColor();
 		
 		g.setColor(36, 58, 144);
 		g.fillRect(width - 4, startY, 4, height-startY);
 		g.setColor(176, 189, 241);
-		g.fillRect((width - 4)+1, scrollTop, 2, scrollHeight);
+		g.fillRect((width - 4)+1, posY, 2, scrollHeight);
 		
 		g.setColor(color);
 	}

@@ -83,8 +83,8 @@ public class TextPane extends Widget implements Runnable {
         if (selectedFont.stringWidth(source.current().getWord()) >= width - padding * 4) {
             //标题大于VerticalPanet宽度
             if (!scrolling && scrollOffset == 0) {
-                Thread sh = new Thread(this);
-                sh.start();
+                Thread scroller = new Thread(this);
+                scroller.start();
                 scrolling = true;
             }
         } else {
@@ -97,7 +97,7 @@ public class TextPane extends Widget implements Runnable {
         int lineX = left + padding * 2;
         int lineY = top + padding;
         int line = 0; //行指针
-        int sh = selectedFont.getHeight() + 3;
+        int rowHeight = selectedFont.getHeight() + 3;
         int currentItem = source.getTop();
         while ( (next = source.entryAt(currentItem)) != null) {
             String s = next.getWord().replace('_', ' ');
@@ -137,7 +137,7 @@ public class TextPane extends Widget implements Runnable {
 
             }
 
-            lineY += sh;
+            lineY += rowHeight;
             line++;
             if (line >= visibleLines) {
                 break;
