@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 历史记录列表
+ * 书签列表
  */
 public final class HistoryScreen extends HistoryListView {
   public HistoryScreen(String title, DictCanvas navigator) {

@@ -81,7 +81,7 @@ public class TextPane extends Widget implements Runnable {
             return;
         }
         if (selectedFont.stringWidth(source.current().getWord()) >= width - padding * 4) {
-            //标题大于VerticalPanet宽度
+            //选中的单词宽于面板
             if (!scrolling && scrollOffset == 0) {
                 Thread scroller = new Thread(this);
                 scroller.start();
