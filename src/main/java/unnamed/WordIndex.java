@@ -502,7 +502,6 @@ public final class WordIndex {
     }
 
     private void loadSaIndex() {
-        String idxFile = null;
         byte[] idx = null;
         char[] charBuffer = null;
         int charLength = 0;
@@ -511,7 +510,6 @@ public final class WordIndex {
         int p = 0;
         int len = 0;
 
-        idxFile = "/dict/sa.idx";
         idx = readResource("/dict/sa.idx");
         charBuffer = new char[idx.length];
         charLength = decodeBytes(idx, idx.length, charBuffer,
@@ -539,7 +537,6 @@ public final class WordIndex {
     }
 
     private void loadAsIndex() {
-        String idxFile = null;
         byte[] idx = null;
         char[] charBuffer = null;
         int charLength = 0;
@@ -548,7 +545,6 @@ public final class WordIndex {
         int p = 0;
         int len = 0;
 
-        idxFile = "/dict/as.idx";
         idx = readResource("/dict/as.idx");
         charBuffer = new char[idx.length];
         charLength = decodeBytes(idx, idx.length, charBuffer,
