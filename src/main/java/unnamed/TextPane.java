@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
  */
 public class TextPane extends Widget implements Runnable {
     private static Image selectedImage = null;
-    public Font defaultFont = Font.getDefaultFont();
     public String text;
     public Vector lines;//text的行集合
     public int visibleLines = 6;//可见行数默认6行
